@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.arch.lifecycle.MutableLiveData;
 import android.provider.MediaStore;
 
 import com.dalnorex.game.hldx.mi.Manifest;
@@ -166,14 +166,16 @@ public class AppTest {
     }
 
     private static Object getStatic(String name) throws Exception {
-        Field field = RewardVideoAd.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
+        return staticField(RewardVideoAd.class, name).get(null);
     }
 
     private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        staticField(owner, name).set(null, value);
+    }
+
+    private static Field staticField(Class<?> owner, String name) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, value);
+        return field;
     }
 }
