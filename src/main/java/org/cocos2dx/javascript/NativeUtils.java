@@ -118,7 +118,7 @@ public class NativeUtils {
         }
         try {
             MediaStore.Images.Media.insertImage(getMainActivity().getContentResolver(), url, "share_QRcode", "分享下载二维码");
-            Uri uri = Uri.parse(url);
+            Uri uri = Uri.fromFile(new File(url));
             // Asks the media scanner to index the file so it appears in the gallery.
             getMainActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             showToast("把图片保存到相册成功！");

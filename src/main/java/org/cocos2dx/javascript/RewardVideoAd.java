@@ -79,8 +79,7 @@ public class RewardVideoAd {
     };
 
     /**
-     * Returns true once any ad has loaded. Nothing here clears mAd, so it stays true after the ad
-     * is shown.
+     * Returns true once an ad has loaded, until it is shown.
      */
     public static boolean canShowAd(){
 
@@ -92,6 +91,7 @@ public class RewardVideoAd {
     public static void showAd(){
         mAd.getValue().setInteractionListener(rewardListener);
         mAd.getValue().showAd(mActivity);
+        mAd.postValue(null);
     }
 
      private static MMRewardVideoAd.RewardVideoAdInteractionListener rewardListener =  new MMRewardVideoAd.RewardVideoAdInteractionListener() {

@@ -120,7 +120,7 @@ public class AppTest {
                 shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getUri());
         Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals(image.getPath(), scan.getData().toString());
+        assertEquals(Uri.fromFile(image), scan.getData());
         assertEquals("把图片保存到相册成功！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -130,11 +130,13 @@ public class AppTest {
         RewardVideoAd.loadAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RewardVideoAd.canShowAd());
-        RewardVideoAd.showAd();
         int id = ((MMRewardVideoAd) ((MutableLiveData<?>) getStatic("mAd")).getValue()).mAdId;
+        RewardVideoAd.showAd();
         assertEquals(Arrays.asList(
                 "evalString: window.xm.native_onRewardVideoRewarded(" + id + ", \"\" , \"\");",
                 "evalString: window.xm.native_onRewardVideoClosed(" + id + ");"), bridgeLogs());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(RewardVideoAd.canShowAd());
     }
 
     @Test
